@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +175,16 @@ public class DrawingDetailsActivity extends AppCompatActivity {
                         }
 
                     });
+
+            // Each page feeds its own pinch detector, so a pinch scales the page it touches.
+            final ScaleGestureDetector scaleDetector =
+                    new ScaleGestureDetector(ctx, new MySimpleOnScaleGestureListener(imageView));
+            imageView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    return scaleDetector.onTouchEvent(event);
+                }
+            });
 
             ((ViewPager) container).addView(imageView, 0);
             // Relinks the dot indicator every time a page is built, keeping the dot count in step
