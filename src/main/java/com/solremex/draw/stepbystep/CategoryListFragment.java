@@ -37,7 +37,7 @@ public class CategoryListFragment extends Fragment {
         return myFragment;
     }
 
-    private static String readAll(Reader rd) throws IOException {
+    static String readAll(Reader rd) throws IOException {
         StringBuilder sb = new StringBuilder();
         int cp;
         while ((cp = rd.read()) != -1) {
@@ -77,8 +77,8 @@ public class CategoryListFragment extends Fragment {
         subGroup.add(mListItem.get(0).getCategory());
         for (int i = 1; i < mListItem.size(); i++) {
             boolean isAnyMatch = false;
-            for (int j = 0; j < subGroup.size(); j++) {
-                if ((mListItem.get(i).getCategory()).equalsIgnoreCase(subGroup.get(j))) {
+            for (int j = 0; j < i; j++) {
+                if ((mListItem.get(i).getCategory()).equalsIgnoreCase(mListItem.get(j).getCategory())) {
                     isAnyMatch = true;
                     break;
                 }
