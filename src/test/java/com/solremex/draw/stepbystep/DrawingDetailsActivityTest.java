@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.item.DrawingListItem;
@@ -56,7 +57,9 @@ public class DrawingDetailsActivityTest {
     public void showsTitleStepsAndBanner() {
         assertEquals("Cat", text(R.id.toolbar_title));
         assertEquals("1/4", text(R.id.toolbar_step));
-        assertEquals(4, ((TabLayout) activity.findViewById(R.id.tabDots)).getTabCount());
+        TabLayout dots = activity.findViewById(R.id.tabDots);
+        assertEquals(4, dots.getTabCount());
+        assertTrue(((ViewGroup) dots.getChildAt(0)).getChildAt(0).getWidth() > 0);
         assertEquals("Ad", text(R.id.adView));
 
         showPage(1);
