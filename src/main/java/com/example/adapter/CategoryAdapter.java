@@ -66,12 +66,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemRo
             holder.txtstep.setVisibility(View.INVISIBLE);
             holder.txtstep2.setText("ADS");
         } else {
+            holder.txtstep.setVisibility(View.VISIBLE);
             holder.txtstep2.setText("ITEMS");
         }
-        // Only the last row hides its underline; rows are recycled and nothing here makes the
-        // underline visible again.
+        // Only the last row hides its underline; a recycled row shows it again.
         if (i == categoryList.size() - 1) {
             holder.underline.setVisibility(View.GONE);
+        } else {
+            holder.underline.setVisibility(View.VISIBLE);
         }
 
         // The thumbnail comes from the first drawing in this category, using icon index 0; with no

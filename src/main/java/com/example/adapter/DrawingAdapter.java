@@ -55,6 +55,8 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.ItemRowH
 
         if(i == dataList.size()-1)
             holder.underline.setVisibility(View.GONE);
+        else
+            holder.underline.setVisibility(View.VISIBLE);
     }
 
     @Override

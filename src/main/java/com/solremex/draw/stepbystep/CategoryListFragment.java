@@ -48,10 +48,11 @@ public class CategoryListFragment extends Fragment {
 
     /**
      * Builds the distinct categories in first-seen order, comparing ignoring case, so "Cats" and
-     * "cats" form one row. Reads index 0 first, so an empty item list throws.
+     * "cats" form one row. An empty item list gives no rows.
      */
     private ArrayList<String> getSubgroupList() {
         ArrayList<String> subGroup = new ArrayList<>();
+        if (mListItem.isEmpty()) return subGroup;
         subGroup.add(mListItem.get(0).getCategory());
         for (int i = 1; i < mListItem.size(); i++) {
             boolean isAnyMatch = false;
@@ -74,6 +75,7 @@ public class CategoryListFragment extends Fragment {
      */
     private ArrayList<String> getSubgroup2List() {
         ArrayList<String> subGroup = new ArrayList<>();
+        if (mListItem.isEmpty()) return subGroup;
         subGroup.add(mListItem.get(0).getCategory());
         for (int i = 1; i < mListItem.size(); i++) {
             boolean isAnyMatch = false;

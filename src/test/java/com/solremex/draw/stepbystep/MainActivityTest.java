@@ -85,6 +85,11 @@ public class MainActivityTest {
         assertEquals("ADS", text(row(2), R.id.item_step2));
         assertEquals(View.INVISIBLE, row(2).findViewById(R.id.item_step).getVisibility());
         assertEquals(View.GONE, row(2).findViewById(R.id.underLine).getVisibility());
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.vertical_courses_list);
+        RecyclerView.ViewHolder recycled = list.getChildViewHolder(row(2));
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.item_step).getVisibility());
     }
 
     @Test
@@ -93,6 +98,9 @@ public class MainActivityTest {
         showCategories(item("Cat", "Animals", 3, "") + noNameimg + item("Car", "Vehicles", 2, ""));
 
         assertEquals(Arrays.asList("Animals"), rows());
+
+        showCategories(noNameimg);
+        assertEquals(Arrays.asList(), rows());
     }
 
     @Test
