@@ -73,7 +73,7 @@ public class CategoryListFragment extends Fragment {
      * Walks items with the same distinctness test as getSubgroupList so each entry lines up with
      * the category at the same index; the first entry is a category name, not a URL.
      */
-    private ArrayList<String> getSubgroup2List() {
+    private ArrayList<String> getAdsUrlsList() {
         ArrayList<String> subGroup = new ArrayList<>();
         if (mListItem.isEmpty()) return subGroup;
         subGroup.add(mListItem.get(0).getCategory());
@@ -98,7 +98,7 @@ public class CategoryListFragment extends Fragment {
      * returned, possibly an empty list.
      */
     public ArrayList<DrawingListItem> getItems() throws IOException {
-        ArrayList<DrawingListItem> alleArrayList = new ArrayList<>();
+        ArrayList<DrawingListItem> items = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(this.json);
             JSONArray objArray = json.getJSONArray("items");
@@ -116,12 +116,12 @@ public class CategoryListFragment extends Fragment {
                 for (int j = 0; j < count; j++) {
                     iconlist.add(nameimg + (j + 1));
                 }
-                alleArrayList.add(new DrawingListItem(title, iconlist, type, adsurl));
+                items.add(new DrawingListItem(title, iconlist, type, adsurl));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return alleArrayList;
+        return items;
     }
 
     @Override
@@ -153,8 +153,8 @@ public class CategoryListFragment extends Fragment {
         // Both lists must be built from the same mListItem so their indexes stay paired in the
         // adapter.
         ArrayList<String> subGroupList = getSubgroupList();
-        ArrayList<String> subGroup2List = getSubgroup2List();
-        adapter = new CategoryAdapter(subGroupList, getActivity(), mListItem, subGroup2List);
+        ArrayList<String> adsUrlsList = getAdsUrlsList();
+        adapter = new CategoryAdapter(subGroupList, getActivity(), mListItem, adsUrlsList);
         recyclerView.setAdapter(adapter);
         return view;
     }

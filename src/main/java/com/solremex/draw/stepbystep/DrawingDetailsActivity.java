@@ -41,7 +41,7 @@ public class DrawingDetailsActivity extends AppCompatActivity {
     TextView txtstep, txttitle;
     ViewPager viewpager;
     TabLayout tabLayout;
-    ImageView img_backpress;
+    ImageView img_storelink;
     DrawingListItem item;
     ImageView imageView;
     String str_name;
@@ -59,7 +59,7 @@ public class DrawingDetailsActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         viewpager = (ViewPager) findViewById(R.id.view_pagercake);
-        img_backpress = (ImageView) findViewById(R.id.image_backress);
+        img_storelink = (ImageView) findViewById(R.id.image_backress);
         txtstep = (TextView) findViewById(R.id.toolbar_step);
         txttitle = (TextView) findViewById(R.id.toolbar_title);
         // Requires the "item" extra; without it this throws.
@@ -92,10 +92,10 @@ public class DrawingDetailsActivity extends AppCompatActivity {
         // Counts the cover entry too, so the label for count 3 runs 1/4 to 4/4.
         TOTAL_IMAGES = item.getIcon().size();
         txtstep.setText(String.valueOf((int) 1) + "/" + TOTAL_IMAGES);
-        img_backpress.setOnClickListener(new View.OnClickListener() {
+        img_storelink.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Despite the back-arrow name, this opens the app's own store page.
+                // Opens the app's own store page.
                 String applink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(applink));
                 startActivity(intent);
