@@ -52,14 +52,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemRo
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_drawing_item, parent, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ItemRowHolder holder, int i) {
-        Typeface tempTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-Semibold.otf");
-        holder.text.setTypeface(tempTypeface);
+        holder.text.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-Semibold.otf"));
         holder.text.setText(categoryList.get(i));
         holder.txtstep.setText(String.format("%s", getCount(categoryList.get(i))));
         if (adsUrlsList.get(i).contains("https://")) {
@@ -129,12 +127,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemRo
 
         ItemRowHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            underline = (LinearLayout) itemView.findViewById(R.id.underLine);
-            txtstep = (TextView) itemView.findViewById(R.id.item_step);
-            txtstep2 = (TextView) itemView.findViewById(R.id.item_step2);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            lyt_parent = itemView.findViewById(R.id.rootLayout);
+            underline = itemView.findViewById(R.id.underLine);
+            txtstep = itemView.findViewById(R.id.item_step);
+            txtstep2 = itemView.findViewById(R.id.item_step2);
 
             lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,8 +145,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemRo
 
                     // Ad rows open their link in a browser; other rows report the category name to
                     // the listener.
-                    if (adsUrlsList.get(getAdapterPosition()).contains("https://")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsUrlsList.get(getAdapterPosition())));
+                    if (adsUrl.contains("https://")) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsUrl));
                         mContext.startActivity(intent);
                     } else {
                         listener.onCategoryClick(categoryList.get(getAdapterPosition()));

@@ -35,14 +35,12 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.ItemRowH
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_drawing_item, viewGroup, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ItemRowHolder holder, int i) {
-        Typeface tempTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-Semibold.otf");
-        holder.text.setTypeface(tempTypeface);
+        holder.text.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-Semibold.otf"));
         holder.text.setText(dataList.get(i).getName());
         // Shows the number of icon entries, which includes the leading cover entry added when
         // items are parsed.
@@ -75,11 +73,11 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.ItemRowH
 
         ItemRowHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            underline = (LinearLayout) itemView.findViewById(R.id.underLine);
-            txtstep = (TextView) itemView.findViewById(R.id.item_step);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            lyt_parent = itemView.findViewById(R.id.rootLayout);
+            underline = itemView.findViewById(R.id.underLine);
+            txtstep = itemView.findViewById(R.id.item_step);
 
             lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -86,7 +86,6 @@ public class CategoryListFragment extends Fragment {
                 }
             }
             if (isAnyMatch == false) {
-                mListItem.get(i).getAdsUrl();
                 subGroup.add(mListItem.get(i).getAdsUrl());
             }
         }
@@ -106,7 +105,7 @@ public class CategoryListFragment extends Fragment {
                 JSONObject obj = objArray.getJSONObject(i);
                 String title = obj.getString("title");
                 String type = obj.getString("type");
-                Integer count = obj.getInt("count");
+                int count = obj.getInt("count");
                 String nameimg = obj.getString("nameimg");
                 String adsurl = obj.getString("adsUrl");
                 ArrayList<String> iconlist = new ArrayList<String>();
@@ -138,7 +137,7 @@ public class CategoryListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_drawinglist, container, false);
         mListItem = new ArrayList<>();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        recyclerView = view.findViewById(R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mManager);

@@ -54,20 +54,20 @@ public class DrawingDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.drawingdetails_activity);
 
         handler = new Handler();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        viewpager = (ViewPager) findViewById(R.id.view_pagercake);
-        img_storelink = (ImageView) findViewById(R.id.image_backress);
-        txtstep = (TextView) findViewById(R.id.toolbar_step);
-        txttitle = (TextView) findViewById(R.id.toolbar_title);
+        viewpager = findViewById(R.id.view_pagercake);
+        img_storelink = findViewById(R.id.image_backress);
+        txtstep = findViewById(R.id.toolbar_step);
+        txttitle = findViewById(R.id.toolbar_title);
         // Requires the "item" extra; without it this throws.
-        item = (DrawingListItem) getIntent().getExtras().getParcelable("item");
+        item = getIntent().getExtras().getParcelable("item");
         str_name = item.getName();
         txttitle.setText(str_name);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabDots);
+        tabLayout = findViewById(R.id.tabDots);
 
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -91,7 +91,7 @@ public class DrawingDetailsActivity extends AppCompatActivity {
 
         // Counts the cover entry too, so the label for count 3 runs 1/4 to 4/4.
         TOTAL_IMAGES = item.getIcon().size();
-        txtstep.setText(String.valueOf((int) 1) + "/" + TOTAL_IMAGES);
+        txtstep.setText("1/" + TOTAL_IMAGES);
         img_storelink.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -186,7 +186,7 @@ public class DrawingDetailsActivity extends AppCompatActivity {
                 }
             });
 
-            ((ViewPager) container).addView(imageView, 0);
+            container.addView(imageView, 0);
             // Relinks the dot indicator every time a page is built, keeping the dot count in step
             // with getCount.
             tabLayout.setupWithViewPager(viewpager, true);
@@ -195,7 +195,7 @@ public class DrawingDetailsActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
 
         @Override

@@ -33,7 +33,7 @@ public class DrawingListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drawinglist, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        RecyclerView recyclerView = view.findViewById(R.id.vertical_courses_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ArrayList<DrawingListItem> drawings = getArguments().getParcelableArrayList("drawings");
         recyclerView.setAdapter(new DrawingAdapter(getActivity(), drawings));
