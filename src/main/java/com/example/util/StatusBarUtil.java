@@ -2,6 +2,7 @@ package com.example.util;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.Window;
@@ -22,7 +23,7 @@ public class StatusBarUtil {
             // Needed so the window draws the bar backgrounds and the colours below take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // A transparent status bar lets the window background gradient show through.
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(activity.getResources().getColor(R.color.black));
             window.setBackgroundDrawable(background);
         }
